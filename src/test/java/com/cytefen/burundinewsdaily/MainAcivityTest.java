@@ -36,6 +36,12 @@ public class MainAcivityTest {
         return Robolectric.buildActivity(MainAcivity.class, launch).setup().get();
     }
 
+    private MainAcivity startOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        return start();
+    }
+
     /* lets the timer tick on its own thread and runs the ticks it posts, until the grid shows */
     private GridView waitForGrid(MainAcivity activity) throws InterruptedException {
         for (int i = 0; i < 150 && activity.findViewById(R.id.grid) == null; i++) {
@@ -86,9 +92,7 @@ public class MainAcivityTest {
 
     @Test
     public void startsOfflineWithTheGridAtOnce() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainAcivity activity = start();
+        MainAcivity activity = startOffline();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(activity.mInterstitialAd);
         assertGridShows(activity, (GridView) activity.findViewById(R.id.grid));
@@ -98,9 +102,7 @@ public class MainAcivityTest {
     public void tappingALogoOpensItsSite() {
         String[] sites = {"iwacu-burundi.org", "arib.info", "isanganiro.org", "netpress.bi",
                 "bbc.co.uk", "irinnews.org", "allafrica.com", "jeuneafrique.com"};
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainAcivity activity = start();
+        MainAcivity activity = startOffline();
         GridView grid = activity.findViewById(R.id.grid);
         for (int i = 0; i < 8; i++) {
             grid.performItemClick(null, i, 0);
