@@ -154,8 +154,8 @@ public class MainAcivity extends Activity {
 
     /* Waits up to about ten seconds for the interstitial, showing it once loaded */
     private void startTimer() {
-        // The dialog cannot be cancelled by the user, so it stays up until the ad is shown or the
-        // wait times out.
+        // The dialog cannot be cancelled by the user, so it stays up until the ad is shown, the
+        // wait times out or the activity is destroyed.
         dialog = ProgressDialog.show(this, null, "please wait...", false, false);
         timer = new Timer();
         elapsedTicks = 0;
@@ -196,6 +196,18 @@ public class MainAcivity extends Activity {
             }
         }, 0, 1000);
 
+    }
+
+    /* Stops the wait when the activity is left during it */
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            handler.removeCallbacksAndMessages(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 

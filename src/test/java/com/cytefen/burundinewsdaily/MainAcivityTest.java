@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +83,16 @@ public class MainAcivityTest {
     @Test
     public void startsOnlineWithoutAnAdAfterAboutTenSeconds() throws InterruptedException {
         InterstitialAd.setServesNoAd(true);
+        ActivityController<MainAcivity> left = Robolectric.buildActivity(MainAcivity.class).setup().destroy();
+        assertFalse(left.get().dialog.isShowing());
         long started = System.currentTimeMillis();
         MainAcivity activity = start();
         GridView grid = waitForGrid(activity);
         assertTrue(System.currentTimeMillis() - started >= 9000);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertGridShows(activity, grid);
+        // the wait stops with the activity that is left during it
+        assertNull(left.get().findViewById(R.id.grid));
     }
 
     @Test
