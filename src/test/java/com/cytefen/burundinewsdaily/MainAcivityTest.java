@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +82,8 @@ public class MainAcivityTest {
     @Test
     public void startsOnlineWithoutAnAdAfterAboutTenSeconds() throws InterruptedException {
         InterstitialAd.setServesNoAd(true);
-        ActivityController<MainAcivity> left = Robolectric.buildActivity(MainAcivity.class).setup().destroy();
-        assertFalse(left.get().dialog.isShowing());
+        MainAcivity left = Robolectric.buildActivity(MainAcivity.class).setup().destroy().get();
+        assertFalse(left.dialog.isShowing());
         long started = System.currentTimeMillis();
         MainAcivity activity = start();
         GridView grid = waitForGrid(activity);
@@ -92,7 +91,7 @@ public class MainAcivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertGridShows(activity, grid);
         // the wait stops with the activity that is left during it
-        assertNull(left.get().findViewById(R.id.grid));
+        assertNull(left.findViewById(R.id.grid));
     }
 
     @Test
