@@ -95,11 +95,11 @@ public class MainAcivity extends Activity {
     /* initializing the widgets of the main layout */
     public void IntializingWidgets(){
         /* Bottom Ad */
-        mAdView1 = (AdView) findViewById(R.id.adView2);
+        mAdView1 = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest);
 
-        androidGridView=(GridView)findViewById(R.id.grid);
+        androidGridView=findViewById(R.id.grid);
         androidGridView.setAdapter(new ImageAdapterGridView(MainAcivity.this));
         //adding spacing between grid items
         androidGridView.setHorizontalSpacing(50);

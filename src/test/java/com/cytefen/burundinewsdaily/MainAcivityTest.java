@@ -99,7 +99,7 @@ public class MainAcivityTest {
         MainAcivity activity = startOffline();
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(activity.mInterstitialAd);
-        assertGridShows(activity, (GridView) activity.findViewById(R.id.grid));
+        assertGridShows(activity, activity.findViewById(R.id.grid));
     }
 
     @Test
